@@ -1,0 +1,60 @@
+package com.torbeto.edu.convert.audio;
+
+import com.torbeto.edu.convert.audio.extend.FFmpegAudioImpl;
+
+public class AudioImpl implements Audio {
+
+    private FFmpegAudioImpl FFmpeg = new FFmpegAudioImpl();
+
+    /**
+     * Each overload returns 1 unless AUDIO_ENGINE is "1"; engines "2" and "3" do nothing.
+     */
+    @Override
+    public int Convert(String sourcePath, String targetPath) {
+        int state = 1;
+        switch (AUDIO_ENGINE){
+            case "1":
+                // Empty first argument is passed as sourcePath, so this path hands ffmpeg an empty
+                // source.
+                state = FFmpeg.Convert("",sourcePath,targetPath,"");
+                break;
+            case "2":
+                break;
+            case "3":
+                break;
+        }
+        return state;
+    }
+
+    @Override
+    public int Convert(String sourcePath, String targetPath, String ThumbPath) {
+        int state = 1;
+        switch (AUDIO_ENGINE){
+            case "1":
+                // Same argument shift as above: sourcePath lands in targetPath's position and
+                // ThumbPath in targetType's.
+                state = FFmpeg.Convert("",sourcePath,targetPath,ThumbPath);
+                break;
+            case "2":
+                break;
+            case "3":
+                break;
+        }
+        return state;
+    }
+
+    @Override
+    public int Convert(String sourcePath, String targetPath, String ThumbPath, String targetType) {
+        int state = 1;
+        switch (AUDIO_ENGINE){
+            case "1":
+                state =  FFmpeg.Convert(sourcePath,targetPath,ThumbPath,targetType);
+                break;
+            case "2":
+                break;
+            case "3":
+                break;
+        }
+        return state;
+    }
+}

@@ -1,0 +1,18 @@
+package com.torbeto.edu.dao;
+
+import com.baomidou.mybatisplus.mapper.BaseMapper;
+import com.torbeto.edu.cache.MybatisEhCacheCache;
+import com.torbeto.edu.entity.ConvertStatus;
+
+import org.apache.ibatis.annotations.CacheNamespace;
+
+/**
+ * <p>
+  *  Mapper 接口
+ * </p>
+ *
+ */
+@CacheNamespace(implementation = MybatisEhCacheCache.class)
+public interface ConvertStatusMapper extends BaseMapper<ConvertStatus> {
+
+}
