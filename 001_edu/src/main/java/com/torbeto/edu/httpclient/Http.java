@@ -41,8 +41,9 @@ public class Http implements Constants {
         return new Http();
     }
 
+    /** Chunked upload of the file args[0] under namespace args[1], "Resource" when left out. */
     public static void main(String[] args) throws IOException {
-        Map<String, String> resource = getHttp().chunkUploadFile("C:\\Users\\demouser\\Desktop\\接口对接文档20181120.zip", "Resource");
+        Map<String, String> resource = getHttp().chunkUploadFile(args[0], args.length > 1 ? args[1] : "Resource");
         logger.info(JSONUtil.toJsonStr(resource));
     }
 
