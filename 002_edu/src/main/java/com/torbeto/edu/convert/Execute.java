@@ -7,6 +7,7 @@ import com.torbeto.edu.convert.image.ImageImpl;
 import com.torbeto.edu.convert.nonsupport.nonSupport;
 import com.torbeto.edu.convert.nonsupport.nonSupportImpl;
 import com.torbeto.edu.convert.office.Office;
+import com.torbeto.edu.convert.office.OfficeImpl;
 import com.torbeto.edu.convert.pdf.Pdf;
 import com.torbeto.edu.convert.pdf.PdfImpl;
 import com.torbeto.edu.convert.swf.Swf;
@@ -27,7 +28,7 @@ public class Execute implements Constants{
 
     public Image image = new ImageImpl();
 
-    public Office office;
+    public Office office = new OfficeImpl();
 
     public Pdf pdf = new PdfImpl();
 
@@ -38,8 +39,7 @@ public class Execute implements Constants{
 
 
     /**
-     * Unknown or null-free unmatched types fall back to nonSupport; "office" returns a field never
-     * assigned here, so it stays null unless set elsewhere.
+     * Unknown or null-free unmatched types fall back to nonSupport.
      */
     private Convert getConvert(String sourceType){
         Convert ct = null;
@@ -79,7 +79,7 @@ public class Execute implements Constants{
         String targetType = hm.get("targetType");
         String sourcePath = hm.get("sourcePath");
         String targetPath = hm.get("targetPath");
-        String ThumbPath = hm.get("ThumbPath");
+        String ThumbPath = hm.get("thumbPath");
         Convert ct = getConvert(sourceType);
         return ct.Convert(sourcePath,targetPath,ThumbPath,targetType);
     }

@@ -48,11 +48,20 @@ public class ConvertInit {
     private ConvertStatusMapper convertStatusMapper;
 
     /**
-     * One background thread fills the queue. Then size worker loops each block on queue.take().
+     * One background thread fills the queue for the life of the service, a pass a second, so a
+     * request recorded after start-up is claimed too. Then size worker loops each block on
+     * queue.take().
      */
     public void convertInit() {
         ThreadUtil.execute(() -> {
-            addQueue();
+            while (true) {
+                try {
+                    addQueue();
+                } catch (RuntimeException e) {
+                    logger.error("异常", e);
+                }
+                ThreadUtil.sleep(1, TimeUnit.SECONDS);
+            }
         });
         for (int i = 0; i < size; i++) {
             executorService.execute(() -> {
@@ -102,11 +111,17 @@ public class ConvertInit {
                 // The claimed state is written again, which also records an updated row object
                 // before the conversion starts.
                 convertStatusMapper.updateById(convertStatus);
-                //返回值为是否成功
-                int convert = excute.Convert(convertStatus);
+                //返回值为是否成功；抛出异常的转换记为失败，循环继续
+                int convert;
+                try {
+                    convert = excute.Convert(convertStatus);
+                } catch (RuntimeException e) {
+                    logger.error("异常", e);
+                    convert = 1;
+                }
                 //成功则状态置为0，失败则置为1
-                if (convert == 1) {
-                    // Execute returns 1 on success. Any other value is recorded as failure, state
+                if (convert == 0) {
+                    // Execute returns 0 on success. Any other value is recorded as failure, state
                     // "1".
                     convertStatus.setUpdateDate(new Date());
                     convertStatus.setState("0");

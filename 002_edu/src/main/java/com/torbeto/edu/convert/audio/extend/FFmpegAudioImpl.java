@@ -33,7 +33,7 @@ public class FFmpegAudioImpl implements Constants {
         if (audio_codingformat.contains("mp3")) {
             logger.info("是MP3开始拷贝文件：--原路径：" + sourcePath + "目标路径：" + targetPath);
             FileUtil.copy(sourcePath, targetPath, true);
-            return 1;
+            return 0;
         }
 
         // Empty or null paths skip conversion and return the initial state 1.
@@ -85,8 +85,7 @@ public class FFmpegAudioImpl implements Constants {
                 while ((s = bufferedReader.readLine()) != null) {
                     System.out.println(s);
                 }
-                // Exit code is returned as-is, so success is 0 while errors and the copy branch
-                // above use 1.
+                // Exit code is returned as-is, so success is 0 while errors use 1.
                 int z = process.waitFor();
                 return z;
             } catch (InterruptedException e) {
