@@ -26,8 +26,7 @@ public class SwfImpl implements Swf{
 	@Override
 	public int Convert(String sourcePath, String targetPath, String ThumbPath,String targetType) {
 		int state = 1;	
-		// ThumbPath is not passed on here, so this overload extracts no thumbnail.
-		state = SwfImpl.Convert(targetType, sourcePath, targetPath, "");
+		state = SwfImpl.Convert(targetType, sourcePath, targetPath, ThumbPath);
 		return state;
 	}
 }

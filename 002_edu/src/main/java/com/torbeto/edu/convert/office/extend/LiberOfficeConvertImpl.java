@@ -29,21 +29,21 @@ public class LiberOfficeConvertImpl implements Constants {
 	private DocumentConverter converter;
 
 	/**
-	 * Builds the soffice launch command from LIBEROFFICE_HOME, appending a backslash when missing,
+	 * Builds the soffice launch command from LIBEROFFICE_HOME, appending a separator when missing,
 	 * and tries to start a converter right away; a failure here is only printed, so construction
 	 * still succeeds.
 	 */
 	public  LiberOfficeConvertImpl() {
 		String liberOffice_HOME = LIBEROFFICE_HOME;
 		if (liberOffice_HOME
-				.charAt(liberOffice_HOME.length() - 1) != '\\') {
-			liberOffice_HOME = liberOffice_HOME + "\\";
+				.charAt(liberOffice_HOME.length() - 1) != File.separatorChar) {
+			liberOffice_HOME = liberOffice_HOME + File.separator;
 		}
-		// No space separates the closing quote of the accept argument from -nofirststartwizard, so
-		// both reach soffice as one token.
+		// exec splits the command at spaces: the accept argument and -nofirststartwizard reach
+		// soffice as two arguments.
 		command = liberOffice_HOME
-				+ "program\\soffice -headless -accept=\"socket,host=" + host
-				+ ",port=" + port + ";urp;\""
+				+ "program" + File.separator + "soffice -headless -accept=socket,host=" + host
+				+ ",port=" + port + ";urp; "
 				+ "-nofirststartwizard";
 		pdf=new SWFToolsPdfImpl();
 		try {
@@ -152,16 +152,15 @@ public class LiberOfficeConvertImpl implements Constants {
 	 * @return 转换结果 1:失败，0:成功
 	 */
 	public  int officeToHTML(String sourcePath, String targetPath, String ThumbPath) {
-		// Forward slashes are turned into backslashes; replaceAll needs "\\\\" because a single
-		// backslash in a regex replacement is an escape.
+		// Forward slashes are turned into this system's separator.
 		if (sourcePath.contains("/")) {
-			sourcePath = sourcePath.replaceAll("/", "\\\\");
+			sourcePath = sourcePath.replace("/", File.separator);
 		}
 		if (targetPath.contains("/")) {
-			targetPath = targetPath.replaceAll("/", "\\\\");
+			targetPath = targetPath.replace("/", File.separator);
 		}
 		if (ThumbPath.contains("/")) {
-			ThumbPath = ThumbPath.replaceAll("/", "\\\\");
+			ThumbPath = ThumbPath.replace("/", File.separator);
 		}
 		try {
 			File inputFile = new File(sourcePath);

@@ -36,14 +36,14 @@ public class OpenOfficeConvertImpl  implements Constants{
 		// 拼接启动命令，启动OpenOffice并开启端口作为转换服务
 		String openOffice_HOME = OPENOFFICE_HOME;
 		if (openOffice_HOME
-				.charAt(openOffice_HOME.length() - 1) != '\\') {
-			openOffice_HOME = openOffice_HOME + "\\";
+				.charAt(openOffice_HOME.length() - 1) != File.separatorChar) {
+			openOffice_HOME = openOffice_HOME + File.separator;
 		}
-		// The quoted accept argument and -nofirststartwizard are joined with no space, so soffice
-		// receives them as a single argument.
+		// exec splits the command at spaces: the accept argument and -nofirststartwizard reach
+		// soffice as two arguments.
 		command = openOffice_HOME
-				+ "program\\soffice -headless -accept=\"socket,host=" + host
-				+ ",port=" + port + ";urp;\""
+				+ "program" + File.separator + "soffice -headless -accept=socket,host=" + host
+				+ ",port=" + port + ";urp; "
 				+ "-nofirststartwizard";
 		pdf=new SWFToolsPdfImpl();
 		try {
@@ -95,16 +95,15 @@ public class OpenOfficeConvertImpl  implements Constants{
 	 * @return 转换结果 -1:源文件不存在，1:失败，0:成功
 	 */
 	public  int officeToPDF(String sourcePath, String targetPath, String ThumbPath) {
-		// Paths are normalized to backslashes before use, matching the Windows-style command and
-		// home path.
+		// Paths are normalized to this system's separator before use.
 		if (sourcePath.contains("/")) {
-			sourcePath = sourcePath.replaceAll("/", "\\\\");
+			sourcePath = sourcePath.replace("/", File.separator);
 		}
 		if (targetPath.contains("/")) {
-			targetPath = targetPath.replaceAll("/", "\\\\");
+			targetPath = targetPath.replace("/", File.separator);
 		}
 		if (ThumbPath.contains("/")) {
-			ThumbPath = ThumbPath.replaceAll("/", "\\\\");
+			ThumbPath = ThumbPath.replace("/", File.separator);
 		}
 		File inputFile = new File(sourcePath);
 		// Returning -1 here skips the finally, which matters because connection may not be set
@@ -137,13 +136,13 @@ public class OpenOfficeConvertImpl  implements Constants{
 	 */
 	public  int officeToSWF(String sourcePath, String targetPath, String ThumbPath) {
 		if (sourcePath.contains("/")) {
-			sourcePath = sourcePath.replaceAll("/", "\\\\");
+			sourcePath = sourcePath.replace("/", File.separator);
 		}
 		if (targetPath.contains("/")) {
-			targetPath = targetPath.replaceAll("/", "\\\\");
+			targetPath = targetPath.replace("/", File.separator);
 		}
 		if (ThumbPath.contains("/")) {
-			ThumbPath = ThumbPath.replaceAll("/", "\\\\");
+			ThumbPath = ThumbPath.replace("/", File.separator);
 		}
 		// The extension check is case-sensitive and needs a dot; anything other than a trailing
 		// "swf" part returns 1.
@@ -174,13 +173,13 @@ public class OpenOfficeConvertImpl  implements Constants{
 	 */
 	public  int officeToHTML(String sourcePath, String targetPath, String ThumbPath) {
 		if (sourcePath.contains("/")) {
-			sourcePath = sourcePath.replaceAll("/", "\\\\");
+			sourcePath = sourcePath.replace("/", File.separator);
 		}
 		if (targetPath.contains("/")) {
-			targetPath = targetPath.replaceAll("/", "\\\\");
+			targetPath = targetPath.replace("/", File.separator);
 		}
 		if (ThumbPath.contains("/")) {
-			ThumbPath = ThumbPath.replaceAll("/", "\\\\");
+			ThumbPath = ThumbPath.replace("/", File.separator);
 		}
 		try {
 			File inputFile = new File(sourcePath);
@@ -224,13 +223,13 @@ public class OpenOfficeConvertImpl  implements Constants{
 	 */
 	public  int officeToImage(String sourcePath, String targetPath, String ThumbPath) {
 		if (sourcePath.contains("/")) {
-			sourcePath = sourcePath.replaceAll("/", "\\\\");
+			sourcePath = sourcePath.replace("/", File.separator);
 		}
 		if (targetPath.contains("/")) {
-			targetPath = targetPath.replaceAll("/", "\\\\");
+			targetPath = targetPath.replace("/", File.separator);
 		}
 		if (ThumbPath.contains("/")) {
-			ThumbPath = ThumbPath.replaceAll("/", "\\\\");
+			ThumbPath = ThumbPath.replace("/", File.separator);
 		}
 		int i = 0;
 		// A PDF already at "<target>.pdf" skips the office step and is used directly.
@@ -276,10 +275,10 @@ public class OpenOfficeConvertImpl  implements Constants{
  */
 	public int getThumbnail(String sourcePath, String ThumbPath, String size) {
 		if (sourcePath.contains("/")) {
-			sourcePath = sourcePath.replaceAll("/", "\\\\");
+			sourcePath = sourcePath.replace("/", File.separator);
 		}
 		if (ThumbPath.contains("/")) {
-			ThumbPath = ThumbPath.replaceAll("/", "\\\\");
+			ThumbPath = ThumbPath.replace("/", File.separator);
 		}
 		try {
 			String fileName =new File(ThumbPath).getName();

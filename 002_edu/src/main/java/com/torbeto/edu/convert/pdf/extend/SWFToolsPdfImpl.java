@@ -62,13 +62,12 @@ public class SWFToolsPdfImpl implements Constants{
 
 	@SuppressWarnings("deprecation")
 	public int pdfToImage(String sourcePath, String targetPath) {
-		// Slashes become backslashes because the output paths below are built with "\\"
-		// separators.
+		// Slashes become this system's separator, which the output paths below are built with.
 		if (sourcePath.contains("/")) {
-			sourcePath = sourcePath.replaceAll("/", "\\\\");
+			sourcePath = sourcePath.replace("/", File.separator);
 		}
 		if (targetPath.contains("/")) {
-			targetPath = targetPath.replaceAll("/", "\\\\");
+			targetPath = targetPath.replace("/", File.separator);
 		}
 		try {
 			String fileName = "";
@@ -96,7 +95,7 @@ public class SWFToolsPdfImpl implements Constants{
 				Iterator iter = ImageIO.getImageWritersBySuffix("jpg");
 				ImageWriter writer = (ImageWriter) iter.next();
 				// Pages are numbered from 1, so the first page is always "1.jpg".
-				File outFile = new File(targetPath + "\\" + (i + 1) + ".jpg");
+				File outFile = new File(targetPath + File.separator + (i + 1) + ".jpg");
 				FileOutputStream out = new FileOutputStream(outFile);
 				ImageOutputStream outImage = ImageIO
 						.createImageOutputStream(out);
@@ -132,13 +131,13 @@ public class SWFToolsPdfImpl implements Constants{
 		// The thumbnail path is converted as well, so the parent directory below is derived with
 		// the same separators.
 		if (sourcePath.contains("/")) {
-			sourcePath = sourcePath.replaceAll("/", "\\\\");
+			sourcePath = sourcePath.replace("/", File.separator);
 		}
 		if (targetPath.contains("/")) {
-			targetPath = targetPath.replaceAll("/", "\\\\");
+			targetPath = targetPath.replace("/", File.separator);
 		}
 		if (ThumbPath.contains("/")) {
-			ThumbPath = ThumbPath.replaceAll("/", "\\\\");
+			ThumbPath = ThumbPath.replace("/", File.separator);
 		}
 		int ret = pdfToImage(sourcePath,targetPath);
 		if(ret==0){
@@ -170,10 +169,10 @@ public class SWFToolsPdfImpl implements Constants{
 	
 	public int pdfToSWF(String sourcePath, String targetPath) {
 		if (sourcePath.contains("/")) {
-			sourcePath = sourcePath.replaceAll("/", "\\\\");
+			sourcePath = sourcePath.replace("/", File.separator);
 		}
 		if (targetPath.contains("/")) {
-			targetPath = targetPath.replaceAll("/", "\\\\");
+			targetPath = targetPath.replace("/", File.separator);
 		}
 		File source = new File(sourcePath);
 		if (!source.exists()) {
@@ -186,11 +185,10 @@ public class SWFToolsPdfImpl implements Constants{
 		}
 		try {
 			List<String> command = new ArrayList<String>();
-			command.add(Constants.SWFTOOLS_HOME);
-			// The paths are quoted in the arguments so that paths with spaces stay as one
-			// argument.
-			command.add("\"" + sourcePath + "\"");
-			command.add("\"" + targetPath + "\"");
+			command.add(Constants.SWFTOOLS_HOME + File.separator + "pdf2swf.exe");
+			// Each path is one argument, so a path with spaces needs no quotes.
+			command.add(sourcePath);
+			command.add(targetPath);
 			command.add("-T");
 			// Passes "-T" with "9" to the SWFTools executable.
 			command.add("9");

@@ -27,7 +27,7 @@ public class SwfConvertImpl implements Constants{
 		try {			
 			if(FileUtils.copyFileCover(sourcePath, targetPath,true)){				
 				// Run with no options, swfextract lists the contained objects and their IDs.
-				String[] command = {Constants.SWFTOOLS_HOME+"\\swfextract.exe", sourcePath};
+				String[] command = {Constants.SWFTOOLS_HOME+File.separator+"swfextract.exe", sourcePath};
 				System.out.println(Arrays.toString(command));
 				Process pro = Runtime.getRuntime().exec(command);
 				BufferedReader bufferedReader = new BufferedReader(
@@ -46,7 +46,7 @@ public class SwfConvertImpl implements Constants{
 						// token is the object ID.
 						tar = x.substring(x.indexOf("ID(s)") + 5);
 						id = tar.split(",")[0].trim();
-						command = new String[]{Constants.SWFTOOLS_HOME+"\\swfextract.exe", "-o", ThumbPath, "-j", id, sourcePath};
+						command = new String[]{Constants.SWFTOOLS_HOME+File.separator+"swfextract.exe", "-o", ThumbPath, "-j", id, sourcePath};
 						// This second process is not awaited and its exit code is ignored.
 						Runtime.getRuntime().exec(command);
 						// Breaking leaves the rest of the listing unread while waitFor waits on
@@ -55,7 +55,7 @@ public class SwfConvertImpl implements Constants{
 					} else if (x.contains("[-p]")) {
 						tar = x.substring(x.indexOf("ID(s)") + 5);
 						id = tar.split(",")[0].trim();
-						command = new String[]{Constants.SWFTOOLS_HOME+"\\swfextract.exe", "-o", ThumbPath, "-p", id, sourcePath};
+						command = new String[]{Constants.SWFTOOLS_HOME+File.separator+"swfextract.exe", "-o", ThumbPath, "-p", id, sourcePath};
 						Runtime.getRuntime().exec(command);
 						break;
 					}						
