@@ -96,11 +96,14 @@ def chunks_merge(fields):
     if missing:
         return 400, {"error": "missing chunks: " + ",".join(missing)}
     merged = os.path.join(STORAGE, "chunks", "merge-" + uuid.uuid4().hex)
+    digest = hashlib.md5()
     with open(merged, "wb") as out:
         for p in parts:
             with open(p, "rb") as f:
-                out.write(f.read())
-    if md5_of(merged) != fields["md5"]:
+                data = f.read()
+            digest.update(data)
+            out.write(data)
+    if digest.hexdigest() != fields["md5"]:
         os.remove(merged)
         return 400, {"error": "md5 of the merged file differs"}
     file_id, relative = store(fields.get("namespace"), fields["filename"], merged)
