@@ -1,5 +1,5 @@
 -- Database, user and tables of the 002_edu services:
---   sudo mariadb < 002_edu/src/main/resources/db/schema.sql
+--   mariadb < 002_edu/src/main/resources/db/schema.sql
 CREATE DATABASE IF NOT EXISTS edu DEFAULT CHARACTER SET utf8mb4;
 -- TCP connections to 127.0.0.1 arrive as 127.0.0.1 where host names are not resolved
 CREATE USER IF NOT EXISTS 'edu'@'localhost' IDENTIFIED BY 'edu';
