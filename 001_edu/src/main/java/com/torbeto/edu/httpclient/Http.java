@@ -128,8 +128,7 @@ public class Http implements Constants {
      * @return 上传路径 和最后修改时间
      */
     public Map<String, String> chunkUploadFile(String filePath,String namespace) {
-        try {
-            FileInputStream fis = new FileInputStream(filePath);
+        try (FileInputStream fis = new FileInputStream(filePath)) {
             FileOutputStream fos = null;
             File file = new File(filePath);
             long fileSize = file.length();
@@ -158,11 +157,11 @@ public class Http implements Constants {
                     continue;
                 }else {
                     File uploadfile = new File(tempFilePath, count + ".part");
-                    // A new stream is opened per written chunk and only the last one is flushed
-                    // and closed after the loop; the uploaded part file is read while its stream
-                    // is still open.
+                    // A new stream is opened per written chunk and closed before the part file
+                    // is uploaded.
                     fos = new FileOutputStream(uploadfile);
                     fos.write(b, 0, len);
+                    fos.close();
                     // count is post-incremented here so the chunk index sent equals the one
                     // checked above.
                     uploadfile(uploadfile.getPath(),namespace,file,Convert.toStr(count++),time);

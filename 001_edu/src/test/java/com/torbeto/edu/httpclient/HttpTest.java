@@ -16,9 +16,11 @@ import java.net.Socket;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.nio.file.attribute.FileTime;
 import java.util.Map;
 import java.util.Random;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -61,6 +63,19 @@ class HttpTest {
         return Files.write(work.resolve(name), bytes);
     }
 
+    /** How many of this process's open files are chunk part files. */
+    static long openPartFiles() throws IOException {
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).toString().endsWith(".part");
+                } catch (IOException closed) {
+                    return false;
+                }
+            }).count();
+        }
+    }
+
     @Test
     void wholeUploadStoresTheFile() throws IOException {
         Path file = randomFile("课件.pdf", 3000);
@@ -74,6 +89,7 @@ class HttpTest {
         Path file = randomFile("lesson.zip", 3500);
         Map<String, String> first = Http.getHttp().chunkUploadFile(file.toString(), "Resource");
         assertArrayEquals(Files.readAllBytes(file), Files.readAllBytes(storage.resolve(first.get("path"))));
+        assertEquals(0, openPartFiles(), "chunk part files left open");
 
         // age the chunks the server holds and drop one: a repeat must send that one alone
         File[] folders = storage.resolve("chunks").toFile().listFiles(File::isDirectory);
