@@ -21,9 +21,9 @@ public class Analysis {
     public static HashMap<String, String> taskMsg(String msg) {
         HashMap<String, String> map = new HashMap<String, String>();
         JSONObject jo = JSONUtil.parseObj(msg);
-        // A key that is absent or JSON null leaves "id" out of the map entirely, so callers must
-        // handle a missing key.
-        if (!jo.isNull("id") && jo.get("id") != "")
+        // A key that is absent, JSON null or empty leaves "id" out of the map entirely, so callers
+        // must handle a missing key.
+        if (!jo.isNull("id") && !"".equals(jo.get("id")))
             map.put("id", jo.getStr("id"));
         // Like "id", "videoType" is only present when the message carries a non-null value.
         if (!jo.isNull("videoType"))
@@ -37,7 +37,8 @@ public class Analysis {
         map.put("targetType", jo.getStr("targetType"));
         map.put("sourcePath", jo.getStr("sourcePath"));
         map.put("targetPath", jo.getStr("targetPath"));
-        map.put("thumbPath", jo.getStr("thumbPath"));
+        // A missing thumbPath becomes "", which the converters read as "no thumbnail".
+        map.put("thumbPath", jo.getStr("thumbPath", ""));
         map.put("quere", jo.getStr("quere"));
         map.put("namespace", jo.getStr("namespace"));
         // A missing backUrl becomes "" so callers can test emptiness without a null check.

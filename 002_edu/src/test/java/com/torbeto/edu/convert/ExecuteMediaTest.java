@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import com.torbeto.edu.convert.audio.AudioImpl;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -55,6 +57,12 @@ class ExecuteMediaTest {
         Path copy = dir.resolve("out/copy.mp3");
         assertEquals(0, convert("audio", "", mp3, copy, null));
         assertArrayEquals(Files.readAllBytes(mp3), Files.readAllBytes(copy));
+
+        AudioImpl audio = new AudioImpl();
+        assertEquals(0, audio.Convert(wav.toString(), dir.resolve("two/tone.mp3").toString()));
+        assertEquals("mp3", probe(dir.resolve("two/tone.mp3"), "a"));
+        assertEquals(0, audio.Convert(wav.toString(), dir.resolve("three/tone.mp3").toString(), ""));
+        assertEquals("mp3", probe(dir.resolve("three/tone.mp3"), "a"));
     }
 
     @Test
@@ -86,6 +94,7 @@ class ExecuteMediaTest {
         Path source = image("photo.jpg", 64, 48);
         assertEquals(1, convert("archive", "zip", source, dir.resolve("out/a.zip"), null));
         assertEquals(1, convert("image", "tiff", source, dir.resolve("out/a.tiff"), null));
+        assertEquals(1, convert("image", "jpg", dir.resolve("none.jpg"), dir.resolve("out/none.jpg"), null));
         Path text = Files.write(dir.resolve("notes.txt"), "no media".getBytes());
         assertEquals(1, convert("video", "mp4", text, dir.resolve("out/v.mp4"), null));
         assertEquals(1, convert("audio", "mp3", text, dir.resolve("out/a.mp3"), null));

@@ -17,11 +17,12 @@ class Jobs {
 
     static final Execute EXECUTE = new Execute();
 
+    /** A null thumb leaves thumbPath out of the request, as a request without a thumbnail does. */
     static int convert(String sourceType, String targetType, Path source, Path target, Path thumb) {
         ConvertStatus convertStatus = new ConvertStatus();
         convertStatus.setMessage(new JSONObject().put("taskid", "t").put("sourceType", sourceType)
                 .put("targetType", targetType).put("sourcePath", source.toString())
-                .put("targetPath", target.toString()).put("thumbPath", thumb == null ? "" : thumb.toString())
+                .put("targetPath", target.toString()).put("thumbPath", thumb == null ? null : thumb.toString())
                 .toString());
         return EXECUTE.Convert(convertStatus);
     }

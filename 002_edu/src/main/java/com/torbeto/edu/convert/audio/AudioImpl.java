@@ -14,9 +14,7 @@ public class AudioImpl implements Audio {
         int state = 1;
         switch (AUDIO_ENGINE){
             case "1":
-                // Empty first argument is passed as sourcePath, so this path hands ffmpeg an empty
-                // source.
-                state = FFmpeg.Convert("",sourcePath,targetPath,"");
+                state = FFmpeg.Convert(sourcePath,targetPath,"","");
                 break;
             case "2":
                 break;
@@ -31,9 +29,7 @@ public class AudioImpl implements Audio {
         int state = 1;
         switch (AUDIO_ENGINE){
             case "1":
-                // Same argument shift as above: sourcePath lands in targetPath's position and
-                // ThumbPath in targetType's.
-                state = FFmpeg.Convert("",sourcePath,targetPath,ThumbPath);
+                state = FFmpeg.Convert(sourcePath,targetPath,ThumbPath,"");
                 break;
             case "2":
                 break;

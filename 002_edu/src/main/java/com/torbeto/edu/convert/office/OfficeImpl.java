@@ -28,9 +28,7 @@ public class OfficeImpl extends Office{
 		int state = 1;
 		String targetType = FileUtils.suffix(targetPath);
 		switch (OFFICE_ENGINE) {
-			// Here jacob receives arguments in (source, target, thumb, type) order, unlike the
-			// other engines and the other jacob calls.
-			case "1":state = jacob.Convert(sourcePath, targetPath,"", targetType);break;
+			case "1":state = jacob.Convert(targetType, sourcePath, targetPath, "");break;
 			case "2":state = liber.Convert(targetType,sourcePath, targetPath, "");break;
 			case "3":state = openoffice.Convert(targetType,sourcePath, targetPath, "");break;
 		}
@@ -132,9 +130,7 @@ public class OfficeImpl extends Office{
 		int state = 1;
 		String targetType = FileUtils.suffix(targetPath);
 		switch (OFFICE_ENGINE) {
-			// Like Convert(String, String), jacob gets the (source, target, thumb, type) order
-			// here.
-			case "1":state = jacob.Convert(sourcePath, targetPath, ThumbPath, targetType);break;
+			case "1":state = jacob.Convert(targetType, sourcePath, targetPath, ThumbPath);break;
 			case "2":state = liber.Convert(targetType, sourcePath, targetPath, ThumbPath);break;
 			case "3":state = openoffice.Convert(targetType, sourcePath, targetPath, ThumbPath);break;
 		}

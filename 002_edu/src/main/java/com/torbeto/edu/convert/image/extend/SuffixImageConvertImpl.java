@@ -37,7 +37,7 @@ public class SuffixImageConvertImpl implements Constants {
 			if(!iffullPathDir.exists()){
 				iffullPathDir.mkdirs();
 			}
-			// When the copy reports false the method still returns 0, and no thumbnail is made.
+			// When the copy reports false the method returns 1, and no thumbnail is made.
 			boolean state = FileUtils.copyFileCover(sourcePath,targetPath, true);
 			if (state){
 				if(!"".equals(ThumbPath) && ThumbPath!=null){
@@ -49,7 +49,7 @@ public class SuffixImageConvertImpl implements Constants {
 				}
 				return 0;
 			}else{
-				return 0;
+				return 1;
 			}
 		}catch(Exception e){
 			e.printStackTrace();

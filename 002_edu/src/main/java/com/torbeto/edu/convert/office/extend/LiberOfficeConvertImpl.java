@@ -111,8 +111,13 @@ public class LiberOfficeConvertImpl implements Constants {
 		} finally {
 			// The connection and process opened by getConverter are torn down after each
 			// conversion, so each PDF conversion pays for a full office start.
-			connection.disconnect();
-			pro.destroy();
+			// A connection that never connected, or a launch that failed, leaves nothing to close.
+			if (connection != null && connection.isConnected()) {
+				connection.disconnect();
+			}
+			if (pro != null) {
+				pro.destroy();
+			}
 		}
 	}
 

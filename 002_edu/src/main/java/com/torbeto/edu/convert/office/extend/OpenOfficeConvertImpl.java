@@ -122,8 +122,13 @@ public class OpenOfficeConvertImpl  implements Constants{
 		} finally {
 			// Closes the per-call connection and kills the soffice process started by
 			// getConverter.
-			connection.disconnect();
-			pro.destroy();
+			// A connection that never connected, or a launch that failed, leaves nothing to close.
+			if (connection != null && connection.isConnected()) {
+				connection.disconnect();
+			}
+			if (pro != null) {
+				pro.destroy();
+			}
 		}
 	}
 

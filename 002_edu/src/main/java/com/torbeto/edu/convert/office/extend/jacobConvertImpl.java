@@ -105,6 +105,7 @@ public class jacobConvertImpl implements Constants {
 					break;
 			}
 		}catch(Exception e){
+			e.printStackTrace();
 		}
 		return state;
 	}
@@ -118,7 +119,7 @@ public class jacobConvertImpl implements Constants {
 		if(targetPath.contains("/")){
 			targetPath = targetPath.replaceAll("/","\\\\");
 		}
-		if(ThumbPath.contains("/")){
+		if(ThumbPath != null && ThumbPath.contains("/")){
 			ThumbPath = ThumbPath.replaceAll("/","\\\\");
 		}
 		int i;
@@ -173,10 +174,19 @@ public class jacobConvertImpl implements Constants {
 			if(targetPath.contains("/")){
 				targetPath = targetPath.replaceAll("/","\\\\");
 			}
-			if(ThumbPath.contains("/")){
+			if(ThumbPath != null && ThumbPath.contains("/")){
 				ThumbPath = ThumbPath.replaceAll("/","\\\\");
 			}
 			String suff = sourcePath.substring(sourcePath.lastIndexOf(".") + 1, sourcePath.length());
+			// The ".pdf" suffix is added before the existing-file check, so a PDF left by an earlier
+			// run is deleted before the conversion, and the check in finally sees only a new one.
+			if (!targetPath.endsWith(".pdf")) {
+				targetPath += ".pdf";
+			}
+			File tofile = new File(targetPath);
+			if (tofile.exists()) {
+				tofile.delete();
+			}
 			// 把当前线程作为一个新的应用线程，这个函数总是和ComThread.Release()一起使用
 			ComThread.InitMTA(true);
 			// The collection dispatch is cached per instance and re-fetched only when it is
@@ -188,15 +198,6 @@ public class jacobConvertImpl implements Constants {
 			// ReadOnly=true, so the source document is opened without prompts and is never
 			// modified.
 			doc =Dispatch.call(docs,"Open",new Object[]{sourcePath,false,true}).toDispatch();
-			File tofile = new File(targetPath);
-			if (tofile.exists()) {
-				tofile.delete();
-			}
-			// The ".pdf" suffix is added after the existing-file check, so a file named exactly
-			// targetPath is deleted, not targetPath + ".pdf".
-			if (!targetPath.endsWith(".pdf")) {
-				targetPath += ".pdf";
-			}
 
 			if (appType.equals("Documents")) {
 				// 如果是word，保存为pdf格式
@@ -231,19 +232,20 @@ public class jacobConvertImpl implements Constants {
 		} finally {
 
 			// 关闭所有文档
-			if (doc != null && appType.equals("Documents") && app != null) {
-				Dispatch.call(doc, "Close", new Object[]{ false });
+			if (app != null && appType.equals("Documents")) {
+				if (doc != null) Dispatch.call(doc, "Close", new Object[]{ false });
 				app.invoke("Quit", wdDoNotSaveChanges);
 				ComThread.Release();
 				ComThread.quitMainSTA();
-			} else if (doc != null && app != null && appType.equals("Workbooks"))  {
-				Dispatch.call(doc, "Close", new Object[]{ false });
+			} else if (app != null && appType.equals("Workbooks"))  {
+				if (doc != null) Dispatch.call(doc, "Close", new Object[]{ false });
 				app.invoke("Quit");
 				ComThread.Release();
 				ComThread.quitMainSTA();
-			} else if (doc != null && app != null && appType.equals("Presentations"))  {
-				Dispatch.call(doc, "Close");
+			} else if (app != null && appType.equals("Presentations"))  {
+				if (doc != null) Dispatch.call(doc, "Close");
 				app.invoke("Quit");
+				ComThread.Release();
 				ComThread.quitMainSTA();
 			}
 			// Success is decided by whether the target file exists, not by the state set in the
@@ -266,7 +268,7 @@ public class jacobConvertImpl implements Constants {
 		if(targetPath.contains("/")){
 			targetPath = targetPath.replaceAll("/","\\\\");
 		}
-		if(ThumbPath.contains("/")){
+		if(ThumbPath != null && ThumbPath.contains("/")){
 			ThumbPath = ThumbPath.replaceAll("/","\\\\");
 		}
 		int i;
@@ -297,10 +299,10 @@ public class jacobConvertImpl implements Constants {
 		if(targetPath.contains("/")){
 			targetPath = targetPath.replaceAll("/","\\\\");
 		}
-		if(ThumbPath.contains("/")){
+		if(ThumbPath != null && ThumbPath.contains("/")){
 			ThumbPath = ThumbPath.replaceAll("/","\\\\");
 		}
-		ActiveXComponent app = new ActiveXComponent("Word.Application");
+		ActiveXComponent app = this.app != null ? this.app : new ActiveXComponent("Word.Application");
 		System.out.println("*****正在转换...HTML*****");
 		try {
 			// 设置是否显示Word界面，false为不显示
@@ -323,11 +325,11 @@ public class jacobConvertImpl implements Constants {
 			e.printStackTrace();
 			state = 1;
 		} finally {
-			// Cleanup always runs, even after a failure. The return in finally makes the method
-			// return state, 0 or 1, and never throw.
+			// Cleanup always runs, even after a failure: Word quits before the COM thread is
+			// released. The return in finally makes the method return state, 0 or 1.
+			app.invoke("Quit", new Variant[0]);
 			ComThread.Release();
 			ComThread.quitMainSTA();
-			app.invoke("Quit", new Variant[0]);
 			return state;
 		}
 	}
@@ -346,7 +348,7 @@ public class jacobConvertImpl implements Constants {
 		if(sourcePath.contains("/")){
 			sourcePath = sourcePath.replaceAll("/","\\\\");
 		}
-		if(ThumbPath.contains("/")){
+		if(ThumbPath != null && ThumbPath.contains("/")){
 			ThumbPath = ThumbPath.replaceAll("/","\\\\");
 		}
 		try{
