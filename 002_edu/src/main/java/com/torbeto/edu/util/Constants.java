@@ -447,19 +447,19 @@ public interface Constants {
      * Each STATE_ constant is looked up independently at class initialisation. An absent key gives
      * null.
      */
-    public static  final  String  STATE_Message= PropertiesUtil.getValue("state.http.Success");//成功说明
+    public static  final  String  STATE_Message= PropertiesUtil.getValue("state.http.Message");//成功说明
 
-    public static  final  String  STATE_HTTP_FileNotFind= PropertiesUtil.getValue("state.http.Success");//源文件不存在标识
+    public static  final  String  STATE_HTTP_FileNotFind= PropertiesUtil.getValue("state.http.FileNotFind");//源文件不存在标识
 
-    public static  final  String  STATE_HTTP_FileNotFindMessage= PropertiesUtil.getValue("state.http.Success");//源文件不存在说明
+    public static  final  String  STATE_HTTP_FileNotFindMessage= PropertiesUtil.getValue("state.http.FileNotFindMessage");//源文件不存在说明
 
-    public static  final  String  STATE_HTTP_NotSupport= PropertiesUtil.getValue("state.http.Success");//不支持的文件格式标识
+    public static  final  String  STATE_HTTP_NotSupport= PropertiesUtil.getValue("state.http.NotSupport");//不支持的文件格式标识
 
-    public static  final  String  STATE_HTTP_NotSupportMessage= PropertiesUtil.getValue("state.http.Success");//不支持的文件格式说明
+    public static  final  String  STATE_HTTP_NotSupportMessage= PropertiesUtil.getValue("state.http.NotSupportMessage");//不支持的文件格式说明
 
-    public static  final  String  STATE_HTTP_ConvertFail= PropertiesUtil.getValue("state.http.Success");//转码失败标识
+    public static  final  String  STATE_HTTP_ConvertFail= PropertiesUtil.getValue("state.http.ConvertFail");//转码失败标识
 
-    public static  final  String  STATE_HTTP_ConvertFailMessage= PropertiesUtil.getValue("state.http.Success");//转码失败说明
+    public static  final  String  STATE_HTTP_ConvertFailMessage= PropertiesUtil.getValue("state.http.ConvertFailMessage");//转码失败说明
 
 
 

@@ -6,6 +6,7 @@ import com.baomidou.mybatisplus.mapper.EntityWrapper;
 import com.torbeto.edu.convert.Execute;
 import com.torbeto.edu.dao.ConvertStatusMapper;
 import com.torbeto.edu.entity.ConvertStatus;
+import com.torbeto.edu.utils.SpringContextHolder;
 
 import java.util.Date;
 import java.util.List;
@@ -77,7 +78,8 @@ public class ConvertInit {
      */
     public synchronized void addQueue() {
         if (queue.size() == 0) {
-            List<ConvertStatus> convertStatusList = getList();
+            // Called through the Spring proxy, so getList runs in its serializable transaction.
+            List<ConvertStatus> convertStatusList = ((ConvertInit) SpringContextHolder.getBean("convertInit")).getList();
             queue.addAll(convertStatusList);
         } else {
             ThreadUtil.sleep(60, TimeUnit.SECONDS);
@@ -98,8 +100,8 @@ public class ConvertInit {
     }
 
     /**
-     * Runs forever on a pool thread. An interrupt is logged and the loop continues, so shutdown()
-     * does not stop it.
+     * Runs forever on a pool thread. An interrupt or a runtime error, such as a failed mapper
+     * update, is logged and the loop continues, so shutdown() does not stop it.
      */
     public void convert() {
         while (true) {
@@ -131,7 +133,7 @@ public class ConvertInit {
                     convertStatus.setState("1");
                     convertStatusMapper.updateById(convertStatus);
                 }
-            } catch (InterruptedException e) {
+            } catch (InterruptedException | RuntimeException e) {
                 logger.error("异常", e);
                 e.printStackTrace();
             }

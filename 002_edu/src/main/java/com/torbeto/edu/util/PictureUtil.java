@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 
 import javax.imageio.ImageIO;
 
@@ -35,9 +36,9 @@ public class PictureUtil {
             sourceImg = javax.imageio.ImageIO.read(is);
 
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         } finally {
 
             if (is != null) {
@@ -50,7 +51,10 @@ public class PictureUtil {
 
         }
 
-        // If the file was missing, unreadable or not an image, sourceImg is null at this point.
+        // A missing or unreadable file has thrown above; sourceImg is null when it is no image.
+        if (sourceImg == null) {
+            throw new IllegalArgumentException("不是可读的图片：" + path);
+        }
         return sourceImg.getHeight();
 
     }
@@ -71,9 +75,9 @@ public class PictureUtil {
             sourceImg = javax.imageio.ImageIO.read(is);
 
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         } finally {
 
             if (is != null) {
@@ -83,6 +87,9 @@ public class PictureUtil {
                     e.printStackTrace();
                 }
             }
+        }
+        if (sourceImg == null) {
+            throw new IllegalArgumentException("不是可读的图片：" + path);
         }
         return sourceImg.getWidth();
     }
