@@ -32,7 +32,7 @@ public class FileLogController extends BaseController {
     @RequestMapping(value = "", method = RequestMethod.GET)
     public Object test() {
         // Five worker threads copy pages in parallel; the request returns "ok" before any copy
-        // finishes and the executor is never shut down.
+        // finishes, and the executor ends its threads once the pages are copied.
         ExecutorService executorService = ThreadUtil.newExecutor(5);
         Integer count = iQuzResNewService.selectCount(new EntityWrapper());
         // Page count assumes 10000 rows per page, e.g. 1250000 rows gives 126.
@@ -50,6 +50,7 @@ public class FileLogController extends BaseController {
                 iQuzResService.insertBatch(quzResList);
             });
         }
+        executorService.shutdown();
 
         return "ok";
     }

@@ -85,6 +85,7 @@ public class PropertiesUtil {
         try {
             in = new FileInputStream(path);
             pro.load(in);
+            in.close();
             Enumeration e = pro.propertyNames();
             while (e.hasMoreElements()) {
                 String s = (String) e.nextElement();
@@ -95,9 +96,10 @@ public class PropertiesUtil {
                     pro.setProperty(s, pro.getProperty(s));
                 }
             }
-            // Rewriting the file drops its original comments and ordering. The input and output
-            // streams are never closed here.
-            pro.store(new FileOutputStream(path), "描述信息");
+            // Rewriting the file drops its original comments and ordering.
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                pro.store(out, "描述信息");
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -50,9 +50,9 @@ public class TopicSender {
         convertStatus.setServerName(serverName);
         convertStatus.setId(uuid);
         convertStatus.setMessage(message);
-        // State "2" is the default that remains for a message that reaches the convert branch or
-        // throws; only the two early exits overwrite it with "0" (target exists) or "1" (source
-        // missing).
+        // State "2" is the default that remains for a message that reaches the convert branch; the
+        // two early exits overwrite it with "0" (target exists) or "1" (source missing), and a
+        // message that throws is recorded as "1".
         convertStatus.setState("2");
         String taskState = "";
         String resourceType = "";
@@ -112,9 +112,10 @@ public class TopicSender {
         } catch (Exception e) {
             e.printStackTrace();
             logger.error("异常信息："+e);
+            convertStatus.setState("1");
         }
         // The record is inserted even when parsing failed; it then carries only id, server name,
-        // message and state "2", with no send queue, so nothing is sent.
+        // message and state "1", with no send queue, so nothing is sent.
         insert(convertStatus);
     }
 

@@ -85,6 +85,7 @@ public class FFmpegAudioImpl implements Constants {
                 while ((s = bufferedReader.readLine()) != null) {
                     System.out.println(s);
                 }
+                bufferedReader.close();
                 // Exit code is returned as-is, so success is 0 while errors use 1.
                 int z = process.waitFor();
                 return z;

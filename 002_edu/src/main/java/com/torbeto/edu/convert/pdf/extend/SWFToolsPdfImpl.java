@@ -96,13 +96,11 @@ public class SWFToolsPdfImpl implements Constants{
 				ImageWriter writer = (ImageWriter) iter.next();
 				// Pages are numbered from 1, so the first page is always "1.jpg".
 				File outFile = new File(targetPath + File.separator + (i + 1) + ".jpg");
-				FileOutputStream out = new FileOutputStream(outFile);
-				ImageOutputStream outImage = ImageIO
-						.createImageOutputStream(out);
-				writer.setOutput(outImage);
-				writer.write(new IIOImage(img, null, null));
-				outImage.close();
-				out.close();
+				try (FileOutputStream out = new FileOutputStream(outFile);
+						ImageOutputStream outImage = ImageIO.createImageOutputStream(out)) {
+					writer.setOutput(outImage);
+					writer.write(new IIOImage(img, null, null));
+				}
 			}
 			// An empty document leaves img null, so this line throws and the method returns 1.
 			img.flush();
@@ -113,12 +111,13 @@ public class SWFToolsPdfImpl implements Constants{
 			e.printStackTrace();
 			PrintStream ps = null;
 			try {
-				ps = new PrintStream(CONVERTFAIL_LOGS);
+				ps = new PrintStream(new FileOutputStream(CONVERTFAIL_LOGS, true));
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
 			}
 			if (ps != null) {
 				e.printStackTrace(ps);
+				ps.close();
 			}
 			String s = "NO.1========PDF转换失败："+e.getMessage()+"NO.2========资源路径："+sourcePath;
 			return 1;
@@ -193,12 +192,14 @@ public class SWFToolsPdfImpl implements Constants{
 			// Passes "-T" with "9" to the SWFTools executable.
 			command.add("9");
 			System.out.println(command);
-			Process pro =  new ProcessBuilder(command).start();
+			Process pro =  new ProcessBuilder(command).redirectErrorStream(true).start();
 			BufferedReader bufferedReader = new BufferedReader(
 					new InputStreamReader(pro.getInputStream()));
-			// Draining stdout keeps the child process from blocking on a full pipe before waitFor.
+			// Draining stdout and stderr, merged, keeps the child process from blocking on a full
+			// pipe before waitFor.
 			while (bufferedReader.readLine() != null) {
 			}
+			bufferedReader.close();
 			pro.waitFor();
 			// The tool's exit code is returned directly, where 0 means success.
 			return pro.exitValue();

@@ -61,6 +61,7 @@ public class SwfConvertImpl implements Constants{
 					}						
 				} 
 				pro.waitFor();
+				bufferedReader.close();
 				// Only the listing process's exit code is returned, so a failed thumbnail
 				// extraction can still report 0.
 				return pro.exitValue();

@@ -92,6 +92,7 @@ public class FFMpegVideoImpl implements Constants{
             while ((buff = br.readLine()) != null) {
                 System.out.println(buff);
             }
+            br.close();
             int  z = process.waitFor();//调用ffmpeg进行转化等待编码完成后截一张图片作为视频封面
             // The cover is taken from the source video after encoding finishes; its exit code is
             // ignored, and the conversion's code is returned.
@@ -118,11 +119,11 @@ public class FFMpegVideoImpl implements Constants{
 	public int getKeyFrame(String sourceFileFullName,String targetFileFullName,String frameTime,String dimensions ){
 		File dir = null;
 		// Handles both / and \ separators by splitting at whichever occurs last; a path with
-		// neither makes substring(0, -1) throw.
+		// neither is a bare file name in the current folder.
 		if (targetFileFullName.lastIndexOf("/")>targetFileFullName.lastIndexOf("\\")) {
 			dir = new File(targetFileFullName.substring(0,targetFileFullName.lastIndexOf("/")));
 		}else {
-			dir = new File(targetFileFullName.substring(0,targetFileFullName.lastIndexOf("\\")));
+			dir = new File(targetFileFullName.substring(0,Math.max(0, targetFileFullName.lastIndexOf("\\"))));
 		}
 		if (!dir.exists()) {
 			dir.mkdirs();
