@@ -189,8 +189,15 @@ public class LiberOfficeConvertImpl implements Constants {
 			// A failed connect is only logged, and the code still goes on to convert, so the error
 			// then surfaces in the outer catch as return 1.
 			DocumentConverter converter = new OpenOfficeDocumentConverter(con);
-			converter.convert(inputFile, outputFile);
-			con.disconnect();
+			try {
+				converter.convert(inputFile, outputFile);
+			} finally {
+				// Disconnects also when the conversion throws; a connection that never connected
+				// has nothing to close.
+				if (con.isConnected()) {
+					con.disconnect();
+				}
+			}
 			return 0;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -208,9 +208,15 @@ public class OpenOfficeConvertImpl  implements Constants{
 				e.printStackTrace();
 			}
 			DocumentConverter converter = new OpenOfficeDocumentConverter(con);
-			converter.convert(inputFile, outputFile);
-
-			con.disconnect();
+			try {
+				converter.convert(inputFile, outputFile);
+			} finally {
+				// Disconnects also when the conversion throws; a connection that never connected
+				// has nothing to close.
+				if (con.isConnected()) {
+					con.disconnect();
+				}
+			}
 			return 0;
 		} catch (Exception e) {
 			e.printStackTrace();
