@@ -62,8 +62,8 @@ public class TopicSender {
             convertStatus.setPriority(hm.get("priority"));
             convertStatus.setResourceType(resourceType);
             String targetPathExist = hm.get("targetPath");/* 文件存在检验  如果有直接返回 不继续转码 */
-            // If "targetPath" is absent, new File(null) throws, and the catch below leaves the
-            // record in state "2".
+            // If "targetPath" is absent, new File(null) throws, and the catch below records it
+            // in state "1".
             File file = new File(targetPathExist);
             if(file.exists()){
                 // The reply is built with the same final argument 0 in all three branches, so the
