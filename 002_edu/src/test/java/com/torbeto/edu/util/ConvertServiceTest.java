@@ -4,6 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ch.qos.logback.classic.Level;
+import ch.qos.logback.classic.Logger;
+import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.AppenderBase;
+
 import cn.hutool.core.util.IdUtil;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
@@ -17,13 +22,16 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.slf4j.LoggerFactory;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.support.JdbcTransactionManager;
 import org.springframework.jms.core.JmsTemplate;
 
 /** The convert service as its main starts it, with ActiveMQ's in-memory broker and the real MariaDB. */
@@ -132,5 +140,30 @@ class ConvertServiceTest {
         }
         assertEquals("0", awaitState(taskid, "0", "1"));
         assertTrue(Files.exists(target));
+    }
+
+    @Test
+    void waitingRowsAreClaimedInASerializableTransaction() throws Exception {
+        List<String> messages = new CopyOnWriteArrayList<>();
+        AppenderBase<ILoggingEvent> appender = new AppenderBase<ILoggingEvent>() {
+            @Override
+            protected void append(ILoggingEvent event) {
+                messages.add(event.getFormattedMessage());
+            }
+        };
+        appender.start();
+        Logger transactions = (Logger) LoggerFactory.getLogger(JdbcTransactionManager.class);
+        transactions.addAppender(appender);
+        transactions.setLevel(Level.DEBUG);
+        String claim = "ConvertInit.getList]: PROPAGATION_REQUIRED,ISOLATION_SERIALIZABLE";
+        try {
+            for (int i = 0; i < 50 && messages.stream().noneMatch(m -> m.contains(claim)); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(messages.stream().anyMatch(m -> m.contains(claim)));
+        } finally {
+            transactions.detachAppender(appender);
+            transactions.setLevel(null);
+        }
     }
 }
