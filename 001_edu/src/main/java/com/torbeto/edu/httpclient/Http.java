@@ -167,11 +167,6 @@ public class Http implements Constants {
                     uploadfile(uploadfile.getPath(),namespace,file,Convert.toStr(count++),time);
                 }
             }
-            if (fos != null) {
-                fos.flush();
-                fos.close();
-            }
-            fis.close();
             logger.info("分割完成！");
             // Merge is requested only after every chunk was either skipped or uploaded; an
             // IOException anywhere stops the loop and returns null.
