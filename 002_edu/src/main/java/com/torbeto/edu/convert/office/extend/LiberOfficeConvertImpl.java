@@ -179,7 +179,7 @@ public class LiberOfficeConvertImpl implements Constants {
 			}
 			// Connects to port 8100 without starting soffice itself, so a service must already be
 			// listening.
-			OpenOfficeConnection con = new SocketOpenOfficeConnection(8100);
+			OpenOfficeConnection con = new SocketOpenOfficeConnection(port);
 			try {
 				con.connect();
 			} catch (ConnectException e) {

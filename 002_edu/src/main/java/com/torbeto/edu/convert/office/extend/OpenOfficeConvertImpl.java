@@ -198,7 +198,7 @@ public class OpenOfficeConvertImpl  implements Constants{
 			}
 			// Unlike officeToPDF, this relies on a service already listening on port 8100 and does
 			// not launch one.
-			OpenOfficeConnection con = new SocketOpenOfficeConnection(8100);
+			OpenOfficeConnection con = new SocketOpenOfficeConnection(port);
 			try {
 				// A connect failure is logged and conversion continues, so convert then throws and
 				// the method returns 1.

@@ -23,6 +23,8 @@ import javax.imageio.ImageWriter;
 import javax.imageio.stream.ImageOutputStream;
 
 import org.icepdf.core.pobjects.Document;
+import org.icepdf.core.pobjects.Page;
+import org.icepdf.core.util.GraphicsRenderingHints;
 
 /**
  * Implements Constants to read CONVERTFAIL_LOGS, SWFTOOLS_HOME and OFFICE_ENGINE without
@@ -90,7 +92,7 @@ public class SWFToolsPdfImpl implements Constants{
 			for (int i = 0; i < document.getNumberOfPages(); i++) {
 				// Each page is rendered at 1.5 zoom with no rotation, then written as a JPEG.
 				img = (BufferedImage) document.getPageImage(i,
-						1, 2,
+						GraphicsRenderingHints.SCREEN, Page.BOUNDARY_CROPBOX,
 						rotation, zoom);
 				Iterator iter = ImageIO.getImageWritersBySuffix("jpg");
 				ImageWriter writer = (ImageWriter) iter.next();
