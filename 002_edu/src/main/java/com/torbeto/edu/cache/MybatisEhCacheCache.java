@@ -6,8 +6,8 @@ import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import org.apache.ibatis.cache.Cache;
+import org.springframework.cache.Cache.ValueWrapper;
 import org.springframework.cache.CacheManager;
-import org.springframework.cache.support.SimpleValueWrapper;
 
 /**
  * MyBatis cache adapter that forwards every entry to the Spring cache named "cache"; all ids share
@@ -47,9 +47,9 @@ public class MybatisEhCacheCache implements Cache {
         CacheManager cacheManager = (CacheManager) SpringContextHolder.getBean("cacheManager");
         org.springframework.cache.Cache cache = cacheManager.getCache("cache");
 
-        // A hit is unwrapped from its SimpleValueWrapper; a miss returns null.
+        // A hit is unwrapped from its ValueWrapper; a miss returns null.
         if (cache.get(o) != null) {
-            SimpleValueWrapper sv = (SimpleValueWrapper) cache.get(o);
+            ValueWrapper sv = cache.get(o);
             return sv.get();
         } else {
             return cache.get(o);

@@ -310,7 +310,7 @@ public interface Constants {
      * which fails initialisation of the whole interface, so every constant becomes unavailable.
      */
     public static final Integer DELAYTIME = PropertiesUtil.getValue("delay_time") == null ? 0 : Integer
-            .parseInt(PropertiesUtil.getValue("delay_time").toString());
+            .parseInt(PropertiesUtil.getValue("delay_time"));
 
     /**
      * Swftools命令的路径

@@ -44,7 +44,7 @@ public class ConvertInit {
     /**
      * Holds tasks waiting to run. It is unbounded, and take() blocks while it is empty.
      */
-    PriorityBlockingQueue<ConvertStatus> queue = new PriorityBlockingQueue();
+    PriorityBlockingQueue<ConvertStatus> queue = new PriorityBlockingQueue<>();
     @Autowired
     private ConvertStatusMapper convertStatusMapper;
 

@@ -33,7 +33,7 @@ public class PictureUtil {
 
             // ImageIO.read returns null when no registered reader recognises the format, and the
             // stream is closed in finally either way.
-            sourceImg = javax.imageio.ImageIO.read(is);
+            sourceImg = ImageIO.read(is);
 
         } catch (FileNotFoundException e) {
             throw new UncheckedIOException(e);
@@ -72,7 +72,7 @@ public class PictureUtil {
         try {
             is = new FileInputStream(picture);
 
-            sourceImg = javax.imageio.ImageIO.read(is);
+            sourceImg = ImageIO.read(is);
 
         } catch (FileNotFoundException e) {
             throw new UncheckedIOException(e);

@@ -94,8 +94,8 @@ public class SWFToolsPdfImpl implements Constants{
 				img = (BufferedImage) document.getPageImage(i,
 						GraphicsRenderingHints.SCREEN, Page.BOUNDARY_CROPBOX,
 						rotation, zoom);
-				Iterator iter = ImageIO.getImageWritersBySuffix("jpg");
-				ImageWriter writer = (ImageWriter) iter.next();
+				Iterator<ImageWriter> iter = ImageIO.getImageWritersBySuffix("jpg");
+				ImageWriter writer = iter.next();
 				// Pages are numbered from 1, so the first page is always "1.jpg".
 				File outFile = new File(targetPath + File.separator + (i + 1) + ".jpg");
 				try (FileOutputStream out = new FileOutputStream(outFile);
