@@ -6,18 +6,15 @@ package com.torbeto.edu.convert.nonsupport;
 public class nonSupportImpl implements nonSupport{
 
 	public int Convert(String sourcePath, String targetPath) {
-		int state = 1 ;
-		return state;
+		return 1;
 	}
 
 	public int Convert(String sourcePath, String targetPath, String ThumbPath) {
-		int state = 1 ;
-		return state;
+		return 1;
 	}
 
 	public int Convert(String sourcePath, String targetPath, String ThumbPath, String targetType) {
-		int state = 1 ;
-		return state;
+		return 1;
 	}
 
 }

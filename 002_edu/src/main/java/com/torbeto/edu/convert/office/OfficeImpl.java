@@ -141,11 +141,10 @@ public class OfficeImpl extends Office{
 	public int officeToImage(String sourcePath, String targetPath, String suffix, String ThumbPath) {
 		int state = 1;
 		// Caller's suffix is used as the target type instead of the target path's extension.
-		String targetType = suffix;
 		switch (OFFICE_ENGINE) {
-			case "1":state = jacob.Convert(targetType, sourcePath, targetPath, ThumbPath);break;
-			case "2":state = liber.Convert(targetType, sourcePath, targetPath, ThumbPath);break;
-			case "3":state = openoffice.Convert(targetType, sourcePath, targetPath, ThumbPath);break;
+			case "1":state = jacob.Convert(suffix, sourcePath, targetPath, ThumbPath);break;
+			case "2":state = liber.Convert(suffix, sourcePath, targetPath, ThumbPath);break;
+			case "3":state = openoffice.Convert(suffix, sourcePath, targetPath, ThumbPath);break;
 		}
 		return state;
 	}

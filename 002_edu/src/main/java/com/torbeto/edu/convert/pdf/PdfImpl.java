@@ -8,66 +8,52 @@ import com.torbeto.edu.utils.FileUtils;
  */
 public class PdfImpl implements Pdf{
 
-	private SWFToolsPdfImpl sWFToolsPdfImpl = new SWFToolsPdfImpl();
+	private SWFToolsPdfImpl swfToolsPdfImpl = new SWFToolsPdfImpl();
 	
 	@Override
 	public int Convert(String sourcePath, String targetPath) {
-		int state = 1;	
 		// The target type is taken from the target path, so its suffix selects the branch in
 		// SWFToolsPdfImpl.Convert.
 		String targetType = FileUtils.suffix(targetPath);
-		state =sWFToolsPdfImpl.Convert(targetType, sourcePath, targetPath,"");
-		return state;
+		return swfToolsPdfImpl.Convert(targetType, sourcePath, targetPath,"");
 	}
 
 	@Override
 	public int Convert(String sourcePath, String targetPath, String ThumbPath) {
-		int state = 1;	
 		String targetType = FileUtils.suffix(targetPath);
-		state =sWFToolsPdfImpl.Convert(targetType, sourcePath, targetPath, ThumbPath);
-		return state;
+		return swfToolsPdfImpl.Convert(targetType, sourcePath, targetPath, ThumbPath);
 	}
 
 	@Override
 	public int Convert(String sourcePath, String targetPath, String ThumbPath,String targetType) {
-		int state = 1;	
 		// Here the caller names the target type directly instead of it being read from the target
 		// path.
-		state =sWFToolsPdfImpl.Convert(targetType, sourcePath, targetPath, ThumbPath);
-		return state;
+		return swfToolsPdfImpl.Convert(targetType, sourcePath, targetPath, ThumbPath);
 	}
 
 
 	@Override
 	public int pdfToImage(String sourcePath, String targetPath) {
-		int state = 1;	
-		state =sWFToolsPdfImpl.pdfToImage(sourcePath, targetPath);
-		return state;
+		return swfToolsPdfImpl.pdfToImage(sourcePath, targetPath);
 	}
 
 	@Override
 	public int pdfToImage(String sourcePath, String targetPath,
 			String thumbPath) {
-		int state = 1;	
 		// thumbPath is not passed on, so this overload writes page images only and produces no
 		// thumbnail.
-		state =sWFToolsPdfImpl.pdfToImage(sourcePath, targetPath);
-		return state;
+		return swfToolsPdfImpl.pdfToImage(sourcePath, targetPath);
 	}
 
 	@Override
 	public int pdfToSWF(String sourcePath, String targetPath) {
-		int state = 1;	
-		state =sWFToolsPdfImpl.pdfToSWF(sourcePath, targetPath);
-		return state;
+		return swfToolsPdfImpl.pdfToSWF(sourcePath, targetPath);
 	}
 
 	
 	@Override
 	public int pdfToHTML(String sourcePath, String targetPath) {
-		int state = 1;	
-		state =sWFToolsPdfImpl.pdfToHTML(sourcePath, targetPath);
-		return state;
+		return swfToolsPdfImpl.pdfToHTML(sourcePath, targetPath);
 	}
 
 }

@@ -5,28 +5,22 @@ import com.torbeto.edu.utils.FileUtils;
 
 public class SwfImpl implements Swf{
 	
-   private SwfConvertImpl SwfImpl = new SwfConvertImpl();
+   private SwfConvertImpl swfConvertImpl = new SwfConvertImpl();
 	
 	@Override
 	public int Convert(String sourcePath, String targetPath) {
-		int state = 1;	
 		String targetType = FileUtils.suffix(targetPath);
-		state = SwfImpl.Convert(targetType, sourcePath, targetPath,"");
-		return state;
+		return swfConvertImpl.Convert(targetType, sourcePath, targetPath,"");
 	}
 
 	@Override
 	public int Convert(String sourcePath, String targetPath, String ThumbPath) {
-		int state = 1;	
 		String targetType = FileUtils.suffix(targetPath);
-		state =SwfImpl.Convert(targetType, sourcePath, targetPath, ThumbPath);
-		return state;
+		return swfConvertImpl.Convert(targetType, sourcePath, targetPath, ThumbPath);
 	}
 
 	@Override
 	public int Convert(String sourcePath, String targetPath, String ThumbPath,String targetType) {
-		int state = 1;	
-		state = SwfImpl.Convert(targetType, sourcePath, targetPath, ThumbPath);
-		return state;
+		return swfConvertImpl.Convert(targetType, sourcePath, targetPath, ThumbPath);
 	}
 }

@@ -81,10 +81,8 @@ public class VideoImpl implements Video{
 	@Override
 	public int getKeyFrame(String sourceFileFullName, String targetFileFullName,
 			String frameTime, String dimensions) {
-		int state = 1;
 		// Not routed through VIDEO_ENGINE: always calls ffmpeg.
-		state = ffmpeg.getKeyFrame(sourceFileFullName, targetFileFullName,frameTime,dimensions);
-		return state;
+		return ffmpeg.getKeyFrame(sourceFileFullName, targetFileFullName,frameTime,dimensions);
 	}
 	
 	private void targetType(String targetType){

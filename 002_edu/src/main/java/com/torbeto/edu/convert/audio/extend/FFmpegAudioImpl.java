@@ -87,8 +87,7 @@ public class FFmpegAudioImpl implements Constants {
                 }
                 bufferedReader.close();
                 // Exit code is returned as-is, so success is 0 while errors use 1.
-                int z = process.waitFor();
-                return z;
+                return process.waitFor();
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 String s = "NO.1========Error:音频转换失败："+e.getMessage()+"NO.2========资源路径："+sourcePath;

@@ -30,8 +30,7 @@ public class FFMpegVideoImpl implements Constants{
         if ("".equals(sourcePath) || "".equals(targetPath) || null == sourcePath || null == targetPath) {
             return 1;
         }
-        int convertType = ffmpegToConvert(sourcePath, targetPath,ThumbPath,width,height,rate);// ffmpeg进行转换
-        return convertType;
+        return ffmpegToConvert(sourcePath, targetPath,ThumbPath,width,height,rate);// ffmpeg进行转换
     }
     
   //ffmpeg进行转换
@@ -151,8 +150,7 @@ public class FFMpegVideoImpl implements Constants{
 			// Output goes straight to this JVM's console, so no stream has to be drained here.
 			Process process = new ProcessBuilder(cmd).redirectErrorStream(true)
 					.redirectOutput(ProcessBuilder.Redirect.INHERIT).start();
-			int i = process.waitFor();
-			return i;
+			return process.waitFor();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
