@@ -127,7 +127,6 @@ public class Analysis {
         jo.put("id", id);
         jo.put("sourcePath", sourcePath);
         jo.put("targetPath", targetPath);
-        jo.put("state", state);
 
         return jo.toString();
     }

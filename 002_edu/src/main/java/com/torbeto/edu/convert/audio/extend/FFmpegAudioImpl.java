@@ -90,11 +90,9 @@ public class FFmpegAudioImpl implements Constants {
                 return process.waitFor();
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                String s = "NO.1========Error:音频转换失败："+e.getMessage()+"NO.2========资源路径："+sourcePath;
                 return 1;
             } catch (IOException e) {
                 e.printStackTrace();
-                String s = "NO.1========Error:音频转换失败："+e.getMessage()+"NO.2========资源路径："+sourcePath;
                 return 1;
             }
         }

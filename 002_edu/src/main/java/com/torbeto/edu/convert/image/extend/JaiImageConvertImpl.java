@@ -62,9 +62,8 @@ public class JaiImageConvertImpl implements Constants {
 			File output = new File(targetPath);
 			// ImageIO.read returns null for an unreadable format; the write then throws and the
 			// method returns 1.
-			BufferedImage bIMG = ImageIO.read(input);
-			BufferedImage convertImage = bIMG;
-			ImageIO.write(convertImage, "png", output);
+			BufferedImage image = ImageIO.read(input);
+			ImageIO.write(image, "png", output);
 			state = 0;
 		}catch(Exception e){
 			e.printStackTrace();
@@ -80,9 +79,8 @@ public class JaiImageConvertImpl implements Constants {
 			}
 			File input = new File(sourcePath);
 			File output = new File(targetPath);
-			BufferedImage bIMG = ImageIO.read(input);
-			BufferedImage convertImage = bIMG;
-			ImageIO.write(convertImage, "gif", output);
+			BufferedImage image = ImageIO.read(input);
+			ImageIO.write(image, "gif", output);
 			state = 0;
 		}catch(Exception e){
 			e.printStackTrace();

@@ -17,7 +17,7 @@ public class SuffixImageConvertImpl implements Constants {
 	
 	public int Convert(String targetType, String sourcePath, String targetPath, String ThumbPath){
 		//如果targetType为空，默认转为jpg
-		if(targetType == null || targetType.equals("") || targetType.equals(null)) {
+		if(targetType == null || targetType.equals("")) {
 			targetType = "jpg"; 
 		}
 		int state = 1;
@@ -53,10 +53,6 @@ public class SuffixImageConvertImpl implements Constants {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
-			String str_msg = "NO.1========图片转换失败："
-					+ e.getMessage()
-					+ "NO.2========资源路径："
-					+ sourcePath;
 			return 1;
 		}
 	}
@@ -104,10 +100,6 @@ public class SuffixImageConvertImpl implements Constants {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
-			String msg = "NO.1========Error:图片转换失败："
-					+ e.getMessage()
-					+ "NO.2========路径："
-					+ sourcePath;
 			return 1;
 		}
 		return 0;

@@ -231,7 +231,6 @@ public class LiberOfficeConvertImpl implements Constants {
 				new File(targetPath + ".pdf").delete();
 			}
 			if (j == 0) {
-				new File(targetPath + ".pdf");
 				if(!"".equals(ThumbPath)) {
 					String fileName =new File(ThumbPath).getName();
 					File file1 = new File(ThumbPath.substring(0, ThumbPath.length() - fileName.length()));	

@@ -6,7 +6,6 @@ import com.jacob.com.Dispatch;
 import com.jacob.com.Variant;
 import com.torbeto.edu.convert.pdf.extend.SWFToolsPdfImpl;
 import com.torbeto.edu.util.Constants;
-import com.torbeto.edu.util.ExcelAnalysis;
 import com.torbeto.edu.utils.FileUtils;
 import com.torbeto.edu.utils.StringUtils;
 
@@ -143,7 +142,6 @@ public class jacobConvertImpl implements Constants {
 				new File(targetPath+".pdf").delete();
 			}
 			if(j==0){
-				File pdfFile = new File(targetPath+".pdf");
 				// An empty or null ThumbPath means no thumbnail is wanted, and success is returned
 				// as soon as the images exist.
 				if(!"".equals(ThumbPath) && ThumbPath!=null){
@@ -177,7 +175,6 @@ public class jacobConvertImpl implements Constants {
 			if(ThumbPath != null && ThumbPath.contains("/")){
 				ThumbPath = ThumbPath.replaceAll("/","\\\\");
 			}
-			String suff = sourcePath.substring(sourcePath.lastIndexOf(".") + 1, sourcePath.length());
 			// The ".pdf" suffix is added before the existing-file check, so a PDF left by an earlier
 			// run is deleted before the conversion, and the check in finally sees only a new one.
 			if (!targetPath.endsWith(".pdf")) {
@@ -207,9 +204,6 @@ public class jacobConvertImpl implements Constants {
 				targetPath = targetPath.replaceAll("/",File.separator + File.separator);			//转换文件命名按分隔符 "\\" 进行文件夹识别
 				Dispatch.call(doc,"SaveAs",new Object[]{ targetPath,Integer.valueOf(pptFormatPDF)});
 			} else if(appType.equals("Workbooks")){
-				ExcelAnalysis ea = new ExcelAnalysis();
-				Boolean StartNewPages = true;
-				String type = suff.toLowerCase();
 				// ExportAsFixedFormat with type 0 writes the workbook as PDF.
 				Dispatch.invoke(doc,
 						"ExportAsFixedFormat",
@@ -227,8 +221,6 @@ public class jacobConvertImpl implements Constants {
 			System.out.println("转码成功，转换状态----" + state);
 		} catch (Exception e) {
 			e.printStackTrace();
-			String log = e.getMessage();
-			String message = "NO.1========Error:文档转换失败：" + log + "\n"+ "NO.2========"+ appType + "类型："+ sourcePath + "\n"+ "NO.3========OFFICE类型:"+ app.getProgramId();
 		} finally {
 
 			// 关闭所有文档

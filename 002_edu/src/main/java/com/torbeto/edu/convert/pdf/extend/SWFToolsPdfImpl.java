@@ -72,14 +72,12 @@ public class SWFToolsPdfImpl implements Constants{
 			targetPath = targetPath.replace("/", File.separator);
 		}
 		try {
-			String fileName = "";
 			File inputFile = new File(sourcePath);
 			// -1 means the source is missing, distinct from 1 for a conversion error.
 			if (!inputFile.exists()) {
 				System.out.println("pdf转换时找不到源文件");
 				return -1;
 			}
-			fileName = inputFile.getName().split(".pdf")[0];
 			File file = new File(targetPath);
 			if (!file.exists()) {
 				file.mkdirs();
@@ -121,7 +119,6 @@ public class SWFToolsPdfImpl implements Constants{
 				e.printStackTrace(ps);
 				ps.close();
 			}
-			String s = "NO.1========PDF转换失败："+e.getMessage()+"NO.2========资源路径："+sourcePath;
 			return 1;
 		}
 	}
@@ -207,7 +204,6 @@ public class SWFToolsPdfImpl implements Constants{
 			return pro.exitValue();
 		} catch (Exception e) {
 			e.printStackTrace();
-			String s = sourcePath + "========Error:转换图片失败："+e.getMessage();
 			return 1;
 		}
 	}

@@ -32,13 +32,10 @@ public class SwfConvertImpl implements Constants{
 				Process pro = Runtime.getRuntime().exec(command);
 				BufferedReader bufferedReader = new BufferedReader(
 						new InputStreamReader(pro.getInputStream()));
-				StringBuffer sb = new StringBuffer();
 				String x = null;
 				String tar = "";
 				String id = "";
 				while((x = bufferedReader.readLine())!=null){ 			
-					sb.append(x);        
-					sb.append("\n");   
 					// The first listing line with JPEG ("[-j]") or PNG ("[-p]") IDs decides the
 					// format; only the first ID is extracted.
 					if (x.contains("[-j]")) {
@@ -70,7 +67,6 @@ public class SwfConvertImpl implements Constants{
 			return 1;						
 		} catch (Exception e) {
 			e.printStackTrace();
-			String s = "NO.1========SWF转换失败："+e.getMessage()+"NO.2========资源路径："+sourcePath;
 			return 1;
 		}
 

@@ -101,12 +101,8 @@ public class FFMpegVideoImpl implements Constants{
             return z;
         } catch (InterruptedException e) {
             e.printStackTrace();
-            String messageTitle = "NO.1========" + "视频转换失败：" + e.getMessage()
-                    + "NO.2========资源路径：" + sourcePath;
         } catch (IOException e) {
             e.printStackTrace();
-            String messageTitle = "NO.1========" + "视频转换失败：" + e.getMessage()
-                    + "NO.2========资源路径：" + sourcePath;
         }
         return 1;
     }
