@@ -44,7 +44,7 @@ public class ImageImpl implements Image{
 			// The retry runs only after a failure and goes to the other engine once; its result
 			// replaces the first state.
 			switch (IMAGE_TRYAGAINAFTERFAILURE) {
-				case "false":;break;
+				case "false":break;
 				case "true":
 					if ("1".equals(IMAGE_ENGINE))
 						state = jaiImageImpl.convertImage(sourcePath, targetPath);

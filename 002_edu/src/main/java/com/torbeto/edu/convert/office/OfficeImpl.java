@@ -11,11 +11,10 @@ import com.torbeto.edu.utils.FileUtils;
  */
 public class OfficeImpl extends Office{
 	
-	//OfficeConvert
 	// jacob 引擎 (OFFICE_ENGINE = 1)
 	private jacobConvertImpl jacob = new jacobConvertImpl();
 	// libreoffice 引擎 (OFFICE_ENGINE = 2)
-	private LiberOfficeConvertImpl liber =new LiberOfficeConvertImpl();;
+	private LiberOfficeConvertImpl liber =new LiberOfficeConvertImpl();
 	// openoffice 引擎 (OFFICE_ENGINE = 3)
 	private OpenOfficeConvertImpl openoffice = new OpenOfficeConvertImpl();
 	
@@ -69,7 +68,7 @@ public class OfficeImpl extends Office{
 					state = liber.Convert(targetType, sourcePath, targetPath, ThumbPath);
 					System.out.println("liberoffice转码状态" +state);
 					if(state != 0){
-						System.out.println("开始使用openoffice引擎");;
+						System.out.println("开始使用openoffice引擎");
 						state = openoffice.Convert(targetType, sourcePath, targetPath, ThumbPath);
 						System.out.println("openoffice转码状态" +state);
 					}
