@@ -129,7 +129,6 @@ public class Http implements Constants {
      */
     public Map<String, String> chunkUploadFile(String filePath,String namespace) {
         try (FileInputStream fis = new FileInputStream(filePath)) {
-            FileOutputStream fos = null;
             File file = new File(filePath);
             long fileSize = file.length();
             String tmpdir = System.getProperty("java.io.tmpdir");
@@ -159,7 +158,7 @@ public class Http implements Constants {
                     File uploadfile = new File(tempFilePath, count + ".part");
                     // A new stream is opened per written chunk and closed before the part file
                     // is uploaded.
-                    fos = new FileOutputStream(uploadfile);
+                    FileOutputStream fos = new FileOutputStream(uploadfile);
                     fos.write(b, 0, len);
                     fos.close();
                     // count is post-incremented here so the chunk index sent equals the one
