@@ -36,9 +36,9 @@ public class FileLogController extends BaseController {
         ExecutorService executorService = ThreadUtil.newExecutor(5);
         Integer count = iQuzResNewService.selectCount(new EntityWrapper());
         // Page count assumes 10000 rows per page, e.g. 1250000 rows gives 126.
-        int pageSize = count / 10000 + 1;
+        int pageCount = count / 10000 + 1;
         // Copying starts at page 100, so pages below 100 are not touched by this call.
-        for (int i = 100; i <= pageSize; i++) {
+        for (int i = 100; i <= pageCount; i++) {
             // Copied into an effectively final local so the lambda can capture it.
             int pageNo = i;
             executorService.execute(() -> {

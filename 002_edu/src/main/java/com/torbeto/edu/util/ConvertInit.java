@@ -32,7 +32,7 @@ public class ConvertInit {
     /**
      * One Execute instance is shared by every worker thread.
      */
-    private static Execute excute = new Execute();
+    private static Execute execute = new Execute();
     /**
      * The default pool size is 2. setThreadSize replaces it.
      */
@@ -116,7 +116,7 @@ public class ConvertInit {
                 //返回值为是否成功；抛出异常的转换记为失败，循环继续
                 int convert;
                 try {
-                    convert = excute.Convert(convertStatus);
+                    convert = execute.Convert(convertStatus);
                 } catch (RuntimeException e) {
                     logger.error("异常", e);
                     convert = 1;

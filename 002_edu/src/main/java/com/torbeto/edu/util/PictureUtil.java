@@ -109,9 +109,9 @@ public class PictureUtil {
         try {
             // Any existing target is removed first, so a failed conversion leaves no stale
             // thumbnail behind.
-            File iffullPath = new File(targetFileFullName);
-            if (iffullPath.exists()) {
-                iffullPath.delete();
+            File thumbFile = new File(targetFileFullName);
+            if (thumbFile.exists()) {
+                thumbFile.delete();
             }
             File source = new File(sourceFileFullName);
             BufferedImage bis = ImageIO.read(source);

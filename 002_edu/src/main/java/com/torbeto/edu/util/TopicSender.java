@@ -83,8 +83,8 @@ public class TopicSender {
                 logger.info("转换状态-----成功    原因为：已有转码文件，直接成功");
             }else{
                 /*当源文件位置存在 不存在则拒绝*/
-                File emptyfile = new File(hm.get("sourcePath"));
-                if(!emptyfile.exists()){
+                File sourceFile = new File(hm.get("sourcePath"));
+                if(!sourceFile.exists()){
                     taskState = Analysis.returnJson(hm.get("taskid"),hm.get("id"),0);
                     convertStatus.setState("1");
                     convertStatus.setCreateDate(new Date());

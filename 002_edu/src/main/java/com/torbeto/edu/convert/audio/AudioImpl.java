@@ -4,7 +4,7 @@ import com.torbeto.edu.convert.audio.extend.FFmpegAudioImpl;
 
 public class AudioImpl implements Audio {
 
-    private FFmpegAudioImpl FFmpeg = new FFmpegAudioImpl();
+    private FFmpegAudioImpl ffmpeg = new FFmpegAudioImpl();
 
     /**
      * Each overload returns 1 unless AUDIO_ENGINE is "1"; engines "2" and "3" do nothing.
@@ -14,7 +14,7 @@ public class AudioImpl implements Audio {
         int state = 1;
         switch (AUDIO_ENGINE){
             case "1":
-                state = FFmpeg.Convert(sourcePath,targetPath,"","");
+                state = ffmpeg.Convert(sourcePath,targetPath,"","");
                 break;
             case "2":
                 break;
@@ -29,7 +29,7 @@ public class AudioImpl implements Audio {
         int state = 1;
         switch (AUDIO_ENGINE){
             case "1":
-                state = FFmpeg.Convert(sourcePath,targetPath,ThumbPath,"");
+                state = ffmpeg.Convert(sourcePath,targetPath,ThumbPath,"");
                 break;
             case "2":
                 break;
@@ -44,7 +44,7 @@ public class AudioImpl implements Audio {
         int state = 1;
         switch (AUDIO_ENGINE){
             case "1":
-                state =  FFmpeg.Convert(sourcePath,targetPath,ThumbPath,targetType);
+                state =  ffmpeg.Convert(sourcePath,targetPath,ThumbPath,targetType);
                 break;
             case "2":
                 break;

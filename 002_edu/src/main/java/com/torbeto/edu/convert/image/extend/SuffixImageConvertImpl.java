@@ -33,9 +33,9 @@ public class SuffixImageConvertImpl implements Constants {
 			String fileName = new File(targetPath).getName();
 			// Strips the file name to get the target's folder, e.g. "a/b/c.jpg" minus "c.jpg"
 			// gives "a/b/".
-			File iffullPathDir = new File(targetPath.substring(0, (targetPath.length() - fileName.length())));
-			if(!iffullPathDir.exists()){
-				iffullPathDir.mkdirs();
+			File targetDir = new File(targetPath.substring(0, (targetPath.length() - fileName.length())));
+			if(!targetDir.exists()){
+				targetDir.mkdirs();
 			}
 			// When the copy reports false the method returns 1, and no thumbnail is made.
 			boolean state = FileUtils.copyFileCover(sourcePath,targetPath, true);
@@ -65,14 +65,14 @@ public class SuffixImageConvertImpl implements Constants {
 	public int getThumbnail(String sourcePath,String ThumbPath,String size){
 		try{
 			String fileName = new File(ThumbPath).getName();
-			File iffullPath = new File(ThumbPath);
+			File thumbFile = new File(ThumbPath);
 			// An existing thumbnail is deleted first so it is replaced, not appended to.
-			if(iffullPath.exists()){
-				iffullPath.delete();
+			if(thumbFile.exists()){
+				thumbFile.delete();
 			}else{
-				File iffullPathDir = new File(ThumbPath.substring(0, (ThumbPath.length() - fileName.length())));
-				if(!iffullPathDir.exists()){
-					iffullPathDir.mkdirs();
+				File thumbDir = new File(ThumbPath.substring(0, (ThumbPath.length() - fileName.length())));
+				if(!thumbDir.exists()){
+					thumbDir.mkdirs();
 				}
 			}
 			//设置缩略图

@@ -233,9 +233,9 @@ public class LiberOfficeConvertImpl implements Constants {
 			if (j == 0) {
 				if(!"".equals(ThumbPath)) {
 					String fileName =new File(ThumbPath).getName();
-					File file1 = new File(ThumbPath.substring(0, ThumbPath.length() - fileName.length()));	
-					if (!file1.exists()){
-						file1.mkdirs();
+					File thumbDir = new File(ThumbPath.substring(0, ThumbPath.length() - fileName.length()));	
+					if (!thumbDir.exists()){
+						thumbDir.mkdirs();
 					}
 					// The thumbnail is taken from page image "1.jpg" inside targetPath.
 					return this.getThumbnail(targetPath+"//1.jpg", ThumbPath,"");
@@ -261,9 +261,9 @@ public class LiberOfficeConvertImpl implements Constants {
 		// when the file did not exist.
 		try {
 			String fileName =new File(ThumbPath).getName();
-			File iffullPath = new File(ThumbPath);
-			if (iffullPath.exists()) {
-				iffullPath.delete();
+			File thumbFile = new File(ThumbPath);
+			if (thumbFile.exists()) {
+				thumbFile.delete();
 			} else {
 				File file = new File(ThumbPath.substring(0, ThumbPath.length() - fileName.length()));
 				if (!file.exists()){

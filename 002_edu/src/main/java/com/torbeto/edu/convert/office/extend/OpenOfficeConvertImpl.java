@@ -260,9 +260,9 @@ public class OpenOfficeConvertImpl  implements Constants{
 			if (j == 0) {
 				if(!"".equals(ThumbPath)) {
 					String fileName =new File(ThumbPath).getName();
-					File file1 = new File(ThumbPath.substring(0, ThumbPath.length() - fileName.length()));	
-					if (!file1.exists()){
-						file1.mkdirs();
+					File thumbDir = new File(ThumbPath.substring(0, ThumbPath.length() - fileName.length()));	
+					if (!thumbDir.exists()){
+						thumbDir.mkdirs();
 					}
 					// Uses the first page image, "1.jpg" in targetPath, as the thumbnail source.
 					return this.getThumbnail(targetPath+"//1.jpg", ThumbPath,"");
@@ -292,11 +292,11 @@ public class OpenOfficeConvertImpl  implements Constants{
 		}
 		try {
 			String fileName =new File(ThumbPath).getName();
-			File iffullPath = new File(ThumbPath);
+			File thumbFile = new File(ThumbPath);
 			// An existing thumbnail is deleted; otherwise its parent directory is created so
 			// toFile can write there.
-			if (iffullPath.exists()) {
-				iffullPath.delete();
+			if (thumbFile.exists()) {
+				thumbFile.delete();
 			} else {
 				File file = new File(ThumbPath.substring(0, ThumbPath.length() - fileName.length()));
 				if (!file.exists()){

@@ -146,9 +146,9 @@ public class jacobConvertImpl implements Constants {
 				// as soon as the images exist.
 				if(!"".equals(ThumbPath) && ThumbPath!=null){
 					String fileName = new File(ThumbPath).getName();
-					File file1 = new File(ThumbPath.substring(0,ThumbPath.length()-fileName.length()));
-					if(!file1.exists()){
-						file1.mkdirs();		//文件夹不存在就创建
+					File thumbDir = new File(ThumbPath.substring(0,ThumbPath.length()-fileName.length()));
+					if(!thumbDir.exists()){
+						thumbDir.mkdirs();		//文件夹不存在就创建
 					}
 					return getThumbnail(targetPath+"//1.jpg",ThumbPath,"");
 				}else{
@@ -267,10 +267,10 @@ public class jacobConvertImpl implements Constants {
 		int state;
 		// The extension is stripped so officeToPDF writes "<base>.pdf", and swftools then reads
 		// that PDF to write the SWF at the original targetPath.
-		String targetPath1 = StringUtils.suxStringToBegin(targetPath, ".");
-		i = officeToPDF(sourcePath, targetPath1,appType,ThumbPath);
+		String basePath = StringUtils.suxStringToBegin(targetPath, ".");
+		i = officeToPDF(sourcePath, basePath,appType,ThumbPath);
 		if (i == 0) {
-			int s = swfTools.pdfToSWF(targetPath1 + ".pdf", targetPath);
+			int s = swfTools.pdfToSWF(basePath + ".pdf", targetPath);
 			if (s == 0) {
 				state = 0;
 			} else {
@@ -345,15 +345,15 @@ public class jacobConvertImpl implements Constants {
 		}
 		try{
 			String fileName = new File(ThumbPath).getName();
-			File iffullPath = new File(ThumbPath);
+			File thumbFile = new File(ThumbPath);
 			// An existing thumbnail is deleted so it gets overwritten. When none exists, its
 			// parent folder is created first.
-			if(iffullPath.exists()){
-				iffullPath.delete();
+			if(thumbFile.exists()){
+				thumbFile.delete();
 			}else{
-				File file1 = new File(ThumbPath.substring(0,ThumbPath.length()-fileName.length()));
-				if(!file1.exists()){
-					file1.mkdirs();		//文件夹不存在就创建
+				File thumbDir = new File(ThumbPath.substring(0,ThumbPath.length()-fileName.length()));
+				if(!thumbDir.exists()){
+					thumbDir.mkdirs();		//文件夹不存在就创建
 				}
 			}
 			File source = new File(sourcePath);

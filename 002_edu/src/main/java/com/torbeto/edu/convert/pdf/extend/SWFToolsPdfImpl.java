@@ -144,9 +144,9 @@ public class SWFToolsPdfImpl implements Constants{
 				String fileName = new File(ThumbPath).getName();
 				// Strips the file name to leave the parent directory, which must exist before the
 				// copy.
-				File file1 = new File(ThumbPath.substring(0, (ThumbPath.length()-fileName.length())));				
-					if(!file1.exists()){
-						file1.mkdirs();
+				File thumbDir = new File(ThumbPath.substring(0, (ThumbPath.length()-fileName.length())));				
+					if(!thumbDir.exists()){
+						thumbDir.mkdirs();
 					}
 					// Copies the first page image, which pdfToImage always names "1.jpg".
 					if(FileUtils.copyFileCover(targetPath+"//1.jpg", ThumbPath, true)){

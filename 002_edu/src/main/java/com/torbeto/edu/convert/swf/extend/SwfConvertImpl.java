@@ -32,26 +32,26 @@ public class SwfConvertImpl implements Constants{
 				Process pro = Runtime.getRuntime().exec(command);
 				BufferedReader bufferedReader = new BufferedReader(
 						new InputStreamReader(pro.getInputStream()));
-				String x = null;
-				String tar = "";
+				String line = null;
+				String ids = "";
 				String id = "";
-				while((x = bufferedReader.readLine())!=null){ 			
+				while((line = bufferedReader.readLine())!=null){ 			
 					// The first listing line with JPEG ("[-j]") or PNG ("[-p]") IDs decides the
 					// format; only the first ID is extracted.
-					if (x.contains("[-j]")) {
+					if (line.contains("[-j]")) {
 						// Takes the text after the "ID(s)" label, and the first comma-separated
 						// token is the object ID.
-						tar = x.substring(x.indexOf("ID(s)") + 5);
-						id = tar.split(",")[0].trim();
+						ids = line.substring(line.indexOf("ID(s)") + 5);
+						id = ids.split(",")[0].trim();
 						command = new String[]{Constants.SWFTOOLS_HOME+File.separator+"swfextract.exe", "-o", ThumbPath, "-j", id, sourcePath};
 						// This second process is not awaited and its exit code is ignored.
 						Runtime.getRuntime().exec(command);
 						// Breaking leaves the rest of the listing unread while waitFor waits on
 						// the first process.
 						break;
-					} else if (x.contains("[-p]")) {
-						tar = x.substring(x.indexOf("ID(s)") + 5);
-						id = tar.split(",")[0].trim();
+					} else if (line.contains("[-p]")) {
+						ids = line.substring(line.indexOf("ID(s)") + 5);
+						id = ids.split(",")[0].trim();
 						command = new String[]{Constants.SWFTOOLS_HOME+File.separator+"swfextract.exe", "-o", ThumbPath, "-p", id, sourcePath};
 						Runtime.getRuntime().exec(command);
 						break;

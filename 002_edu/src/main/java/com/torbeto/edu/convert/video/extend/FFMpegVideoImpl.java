@@ -92,13 +92,13 @@ public class FFMpegVideoImpl implements Constants{
                 System.out.println(buff);
             }
             br.close();
-            int  z = process.waitFor();//调用ffmpeg进行转化等待编码完成后截一张图片作为视频封面
+            int exitCode = process.waitFor();//调用ffmpeg进行转化等待编码完成后截一张图片作为视频封面
             // The cover is taken from the source video after encoding finishes; its exit code is
             // ignored, and the conversion's code is returned.
             if(ThumbPath != null && !ThumbPath.equals("")){
             	getKeyFrame(sourcePath, ThumbPath,"","");
             }
-            return z;
+            return exitCode;
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (IOException e) {
