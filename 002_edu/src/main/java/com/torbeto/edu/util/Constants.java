@@ -112,8 +112,8 @@ public interface Constants {
     /**
      * 当前类所在路径的各级目录，用于取得应用名
      */
-    public static final String[] ss = PropertiesUtil.class.getResource("").toString().split("/");
-    public static final String JMTC_CALLBACKURL = "http://" + LOCAL_IP + ":" + LOCAL_PORT + "/" + ss[ss.length - 8] + "/" + PropertiesUtil.getValue("jmtc.callbackurl");//金科云回调地址
+    public static final String[] CLASS_DIRS = PropertiesUtil.class.getResource("").toString().split("/");
+    public static final String JMTC_CALLBACKURL = "http://" + LOCAL_IP + ":" + LOCAL_PORT + "/" + CLASS_DIRS[CLASS_DIRS.length - 8] + "/" + PropertiesUtil.getValue("jmtc.callbackurl");//金科云回调地址
     /**
      * 金科云转码标识数量
      */
