@@ -30,7 +30,7 @@ public class JaiImageConvertImpl implements Constants {
 		int state = 1;
 		// Text after the last "." lowercased, so "A.JPG" and "a.jpeg" both take the jpg branch; an
 		// unlisted extension such as "tiff" returns 1.
-		String suffix = StringUtils.suxStringToEnd(targetPath, ".").toLowerCase();
+		String suffix = StringUtils.subStringToEnd(targetPath, ".").toLowerCase();
 		switch(suffix){
 			case "jpg" : state = convertToJpg(sourcePath,targetPath);break;
 			case "jpeg" : state = convertToJpg(sourcePath,targetPath);break;
@@ -54,7 +54,7 @@ public class JaiImageConvertImpl implements Constants {
 		try{
 			// Parent directories are created first so ImageIO.write does not fail on a missing
 			// folder.
-			File dir = new File(StringUtils.suxStringToBegin(targetPath, "/"));
+			File dir = new File(StringUtils.subStringToBegin(targetPath, "/"));
 			if(!dir.exists()){
 				dir.mkdirs();
 			}
@@ -73,7 +73,7 @@ public class JaiImageConvertImpl implements Constants {
 	public int convertToGif(String sourcePath,String targetPath){
 		int state = 1 ;
 		try{
-			File dir = new File(StringUtils.suxStringToBegin(targetPath, "/"));
+			File dir = new File(StringUtils.subStringToBegin(targetPath, "/"));
 			if(!dir.exists()){
 				dir.mkdirs();
 			}

@@ -267,7 +267,7 @@ public class jacobConvertImpl implements Constants {
 		int state;
 		// The extension is stripped so officeToPDF writes "<base>.pdf", and swftools then reads
 		// that PDF to write the SWF at the original targetPath.
-		String basePath = StringUtils.suxStringToBegin(targetPath, ".");
+		String basePath = StringUtils.subStringToBegin(targetPath, ".");
 		i = officeToPDF(sourcePath, basePath,appType,ThumbPath);
 		if (i == 0) {
 			int s = swfTools.pdfToSWF(basePath + ".pdf", targetPath);
