@@ -61,10 +61,10 @@ public class TopicSender {
             resourceType = hm.get("sourceType");
             convertStatus.setPriority(hm.get("priority"));
             convertStatus.setResourceType(resourceType);
-            String targetPathExist = hm.get("targetPath");/* 文件存在检验  如果有直接返回 不继续转码 */
+            String targetPath = hm.get("targetPath");/* 文件存在检验  如果有直接返回 不继续转码 */
             // If "targetPath" is absent, new File(null) throws, and the catch below records it
             // in state "1".
-            File file = new File(targetPathExist);
+            File file = new File(targetPath);
             if(file.exists()){
                 // The reply is built with the same final argument 0 in all three branches, so the
                 // sent message does not tell success from a missing source; the state on the
